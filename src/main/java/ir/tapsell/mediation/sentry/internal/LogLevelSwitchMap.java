@@ -1,0 +1,39 @@
+/*
+ * Fills a static table once, when the class loads. TRACE through WTF get case numbers 1 to 6 in
+ * that order, each stored at its ordinal in the LogLevel seen at run time.
+ */
+package ir.tapsell.mediation.sentry.internal;
+
+import ir.tapsell.mediation.core.internal.log.LogLevel;
+
+public abstract class LogLevelSwitchMap {
+    // Maps each log level's ordinal to its case index in switches over LogLevel.
+    public static final int[] $SwitchMap$ir$tapsell$mediation$core$internal$log$LogLevel;
+
+    static {
+        // Sized from the runtime enum, so any level not listed below keeps 0, which no case uses.
+        int[] map = new int[LogLevel.values().length];
+        try {
+            // Each entry has its own try, so a level missing at run time skips only its own entry
+            // and the others are still set.
+            map[LogLevel.TRACE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[LogLevel.DEBUG.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[LogLevel.INFO.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[LogLevel.WARN.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[LogLevel.ERROR.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            map[LogLevel.WTF.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        // Published only after every entry is filled.
+        $SwitchMap$ir$tapsell$mediation$core$internal$log$LogLevel = map;
+    }
+}

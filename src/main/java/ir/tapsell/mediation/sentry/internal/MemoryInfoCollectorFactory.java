@@ -1,0 +1,31 @@
+/*
+ * Creates a new MemoryInfoCollector on every get(), using the Android Context and DeviceInfoHelper
+ * from the core component. Each of the two modules only carries that component.
+ * SentryComponentImpl hands this factory straight to the reporter factory.
+ */
+package ir.tapsell.mediation.sentry.internal;
+
+import android.content.Context;
+
+import ir.tapsell.mediation.core.utils.DeviceInfoHelper;
+import ir.tapsell.mediation.di.dagger.internal.Factory;
+import ir.tapsell.mediation.di.dagger.internal.Preconditions;
+
+public final class MemoryInfoCollectorFactory implements Factory {
+    public final SentryContextModule contextModule;
+    public final SentryDeviceModule deviceSource;
+
+    public MemoryInfoCollectorFactory(SentryContextModule contextModule, SentryDeviceModule deviceSource) {
+        this.contextModule = contextModule;
+        this.deviceSource = deviceSource;
+    }
+
+    @Override
+    public final Object get() {
+        // Both values are null-checked, so get() fails if the core component lacks either one and
+        // never builds the collector.
+        Context context = (Context) Preconditions.checkNotNullFromComponent(contextModule.coreComponent.context());
+        DeviceInfoHelper helper = (DeviceInfoHelper) Preconditions.checkNotNullFromComponent(deviceSource.coreComponent.deviceInfoHelper());
+        return new MemoryInfoCollector(context, helper);
+    }
+}

@@ -1,0 +1,116 @@
+/*
+ * Wires the sentry objects on top of a CoreComponent. The constructor builds every module and
+ * provider once, and later calls only read from them. Each module just carries the CoreComponent
+ * that factories reach into. Providers wrapped in DoubleCheck cache one instance that all callers
+ * share, while the report scheduler uses SingleCheck. sentry() hands out the Sentry instance, and
+ * the two inject methods fill in the background tasks' fields.
+ */
+package ir.tapsell.mediation.sentry.internal;
+
+import ir.tapsell.mediation.core.di.CoreComponent;
+import ir.tapsell.mediation.core.internal.TapsellStorage;
+import ir.tapsell.mediation.di.dagger.internal.DoubleCheck;
+import ir.tapsell.mediation.di.dagger.internal.Preconditions;
+import ir.tapsell.mediation.di.dagger.internal.Provider;
+import ir.tapsell.mediation.di.dagger.internal.SingleCheck;
+import ir.tapsell.mediation.sentry.Sentry;
+import ir.tapsell.mediation.sentry.di.SentryComponent;
+import ir.tapsell.mediation.sentry.tasks.SentryLogPosterTask;
+import ir.tapsell.mediation.sentry.tasks.SentryReportTask;
+
+public final class SentryComponentImpl implements SentryComponent {
+
+    public final CoreComponent coreComponent;
+
+    public final LogStorageModule storageModule;
+
+    public final SentryCacheModule cacheModule;
+
+    public final SentryContextModule contextModule;
+
+    public final SentryNetworkModule networkModule;
+
+    public final SentryDeviceModule deviceModule;
+
+    /**
+     * Kept as a plain factory with no provider around it, so each get builds a new
+     * MemoryInfoCollector.
+     */
+    public final MemoryInfoCollectorFactory logStorage;
+
+    public final SentryStorageModule taskModule;
+
+    public final SentryTaskModule taskBinding;
+
+    public final Provider dataCollectorProvider;
+    public final Provider configFactoryProvider;
+    public final Provider sentryProvider;
+    public final Provider loggerProvider;
+    public final Provider taskProvider;
+    public final Provider reportSchedulerProvider;
+
+    public SentryComponentImpl(CoreComponent coreComponent) {
+        this.coreComponent = coreComponent;
+        // Assigned first because sentryProvider on the next line takes it.
+        dataCollectorProvider = DoubleCheck.provider(TapsellProviderFactory.INSTANCE);
+        sentryProvider = DoubleCheck.provider(new SentryProviderFactory(dataCollectorProvider));
+        storageModule = new LogStorageModule(coreComponent);
+        cacheModule = new SentryCacheModule(coreComponent);
+        contextModule = new SentryContextModule(coreComponent);
+        networkModule = new SentryNetworkModule(coreComponent);
+        deviceModule = new SentryDeviceModule(coreComponent);
+        logStorage = new MemoryInfoCollectorFactory(contextModule, deviceModule);
+        taskModule = new SentryStorageModule(coreComponent);
+        taskBinding = new SentryTaskModule(coreComponent);
+        // Like configModule further down, this module is only a local used to build its factory.
+        SentryCoreModule coreModule = new SentryCoreModule(coreComponent);
+        // Must be assigned before loggerProvider and reportSchedulerProvider, because both
+        // factories take this provider.
+        configFactoryProvider = DoubleCheck.provider(
+                new SentryConfigFactory(coreModule)
+        );
+        // Both inject methods cast this provider's value to SentryReporter, so both tasks get the
+        // same cached instance.
+        loggerProvider = DoubleCheck.provider(new SentryLoggerFactory(
+                storageModule,
+                cacheModule,
+                new SentryReporterFactory(
+                        contextModule,
+                        networkModule,
+                        deviceModule,
+                        logStorage,
+                        taskModule,
+                        taskBinding,
+                        configFactoryProvider
+                ),
+                configFactoryProvider
+        ));
+        // Cached, so every SentryLogPosterTask gets the same SentryLogPoster.
+        taskProvider = DoubleCheck.provider(SentryLogPosterFactory.INSTANCE);
+        SentryConfigModule configModule = new SentryConfigModule(coreComponent);
+        // Cached after its first get. Nothing in this class reads it.
+        reportSchedulerProvider = SingleCheck.provider(new ReportSchedulerFactory(configFactoryProvider, configModule));
+    }
+
+    @Override
+    public final Sentry sentry() {
+        return (Sentry) sentryProvider.get();
+    }
+
+    @Override
+    public final void inject(SentryLogPosterTask instance) {
+        // The fields are set directly, so a task must be injected before it touches logPoster or
+        // reporter.
+        instance.logPoster = (SentryLogPoster) taskProvider.get();
+        instance.reporter = (SentryReporter) loggerProvider.get();
+    }
+
+    @Override
+    public final void inject(SentryReportTask instance) {
+        instance.reporter = (SentryReporter) loggerProvider.get();
+        instance.dataCollector = (SentryDataCollector) dataCollectorProvider.get();
+        // Unlike the other fields, storage is fetched from the core component on each inject, and
+        // a null value fails here.
+        instance.storage = (TapsellStorage) Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.sentry
+
+import ir.tapsell.core.utils.common.di.Provider
+
+object SentryProvider : Provider<Sentry> {
+    /**
+     * Must be assigned before it is read; an unset lateinit throws.
+     */
+    lateinit var instance: Sentry
+}

@@ -1,0 +1,91 @@
+package ir.tapsell.sentry.tasks
+
+import android.content.Context
+
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.WorkerParameters
+
+import ir.tapsell.core.internal.TapsellInternals
+import ir.tapsell.core.internal.init.ComponentNotAvailableException
+import ir.tapsell.core.internal.log.LogLevel
+import ir.tapsell.core.internal.task.BasicTapsellTask
+import ir.tapsell.core.internal.task.PeriodicTaskOptions
+import ir.tapsell.core.internal.task.TaskResult
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.core.utils.common.callBy
+import ir.tapsell.core.utils.common.days
+import ir.tapsell.sentry.RetryOnError
+import ir.tapsell.sentry.ReportSuccessHandler
+import ir.tapsell.sentry.di.SentryComponent
+
+import kotlin.reflect.KClass
+
+internal class SentryReportTask(context: Context, workerParameters: WorkerParameters) :
+    BasicTapsellTask("SentryReportTask", context, workerParameters) {
+
+
+    override fun perform(result: TaskResult) {
+        // A missing SentryComponent throws rather than sending an empty report.
+        val sentryComponent = TapsellInternals.getComponent(SentryComponent::class.java)
+            ?: throw ComponentNotAvailableException("Sentry")
+        val reportHandler = sentryComponent.reportHandler()
+        val postFuture = with(reportHandler) {
+            eventPoster.createReport(
+                "Sentry Report",
+                LogLevel.INFO,
+                reportDataCollector.dataProviders.map { it.provideData() }.flatMap { it.entries }
+                    .associate {
+                        it.key to it.value
+                    }.toMutableMap().apply {
+                        // Set after the merge, so it overrides any provider entry with this key.
+                        this["SentryReportCount"] = reportCount
+                    },
+                null)
+        }
+        // Both callbacks receive result; perform itself never completes it.
+        postFuture.callBy(ReportSuccessHandler(reportHandler, result), RetryOnError(result))
+    }
+
+
+    class PeriodicOptions(val interval: Time) : PeriodicTaskOptions() {
+
+        /**
+         * network type of the work that this task is going to do
+         */
+        override fun networkType(): NetworkType {
+            return NetworkType.CONNECTED
+        }
+
+        override fun task(): KClass<SentryReportTask> {
+            return SentryReportTask::class
+        }
+
+        override fun repeatInterval(): Time {
+            return interval
+        }
+
+        override fun existingWorkPolicy(): ExistingPeriodicWorkPolicy {
+            // KEEP leaves already scheduled work under this id untouched, so a new interval takes
+            // effect only once that work is gone.
+            return ExistingPeriodicWorkPolicy.KEEP
+        }
+
+        /**
+         * this method returns task id.
+         */
+        override fun taskId(): String {
+            // Unique work name: changing it schedules a second periodic job beside the old one.
+            return "tapsell_sentry_report"
+        }
+
+        override fun flexibilityTime(): Time {
+            return days(1L)
+        }
+
+        override fun maxAttemptsCount(): Int {
+            return 3
+        }
+
+    }
+}
