@@ -6,10 +6,10 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.init.TapsellComponentInitializer
 import ir.tapsell.mediation.sentry.di.SentryComponent
-import ir.tapsell.mediation.sentry.internal.SentryApi
 import ir.tapsell.mediation.sentry.internal.SentryComponentImpl
 import ir.tapsell.mediation.sentry.internal.SentryGlobals
 import ir.tapsell.mediation.sentry.internal.SentryLogHandlerUpdater
+import ir.tapsell.mediation.sentry.internal.SentryService
 import ir.tapsell.mediation.sentry.internal.SchedulingUpdater
 
 class SentryInitializer: TapsellComponentInitializer() {
@@ -25,7 +25,7 @@ class SentryInitializer: TapsellComponentInitializer() {
             ?: throw ComponentNotAvailableException("Core")
         // Published before the Sentry component is created and registered.
         SentryGlobals.coreComponent = coreComponent
-        sentryComponent = SentryComponentImpl()
+        sentryComponent = SentryComponentImpl(coreComponent)
         TapsellInternals.registerComponent(
             "Sentry",
             SentryComponent::class.java,
@@ -37,10 +37,10 @@ class SentryInitializer: TapsellComponentInitializer() {
         val networkCourier = sentryComponent.networkCourier()
         // The API service is attached to the courier before the log handler and scheduler are
         // initialized below.
-        networkCourier.sentryApi = networkCourier.serviceGenerator.createService(
+        networkCourier.client = networkCourier.serviceGenerator.createService(
             "https://example.com",
-            SentryApi::class.java,
-            networkCourier.tapsellMoshi
+            SentryService::class.java,
+            networkCourier.moshi
         )
         val sentryLogHandler = sentryComponent.sentryLogHandler()
 

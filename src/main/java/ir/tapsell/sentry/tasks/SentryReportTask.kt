@@ -46,46 +46,4 @@ internal class SentryReportTask(context: Context, workerParameters: WorkerParame
         // Both callbacks receive result; perform itself never completes it.
         postFuture.callBy(ReportSuccessHandler(reportHandler, result), RetryOnError(result))
     }
-
-
-    class PeriodicOptions(val interval: Time) : PeriodicTaskOptions() {
-
-        /**
-         * network type of the work that this task is going to do
-         */
-        override fun networkType(): NetworkType {
-            return NetworkType.CONNECTED
-        }
-
-        override fun task(): KClass<SentryReportTask> {
-            return SentryReportTask::class
-        }
-
-        override fun repeatInterval(): Time {
-            return interval
-        }
-
-        override fun existingWorkPolicy(): ExistingPeriodicWorkPolicy {
-            // KEEP leaves already scheduled work under this id untouched, so a new interval takes
-            // effect only once that work is gone.
-            return ExistingPeriodicWorkPolicy.KEEP
-        }
-
-        /**
-         * this method returns task id.
-         */
-        override fun taskId(): String {
-            // Unique work name: changing it schedules a second periodic job beside the old one.
-            return "tapsell_sentry_report"
-        }
-
-        override fun flexibilityTime(): Time {
-            return days(1L)
-        }
-
-        override fun maxAttemptsCount(): Int {
-            return 3
-        }
-
-    }
 }

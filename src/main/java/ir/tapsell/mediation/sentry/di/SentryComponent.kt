@@ -12,9 +12,9 @@ import ir.tapsell.mediation.core.utils.DeviceIdHelper
 import ir.tapsell.mediation.core.utils.DeviceInfoHelper
 import ir.tapsell.mediation.core.utils.GoogleServicesHelper
 import ir.tapsell.mediation.sentry.Sentry
-import ir.tapsell.mediation.sentry.internal.NetworkCourier
 import ir.tapsell.mediation.sentry.internal.SchedulingController
 import ir.tapsell.mediation.sentry.internal.SentryLogHandler
+import ir.tapsell.mediation.sentry.internal.SentryReporter
 import ir.tapsell.mediation.sentry.tasks.SentryLogPosterTask
 import ir.tapsell.mediation.sentry.tasks.SentryReportTask
 
@@ -33,7 +33,7 @@ interface SentryComponent : TapsellModuleComponent {
     fun tapsellConfig(): CoreConfig
     fun serviceGenerator(): ServiceGenerator
     fun googleServicesHelper(): GoogleServicesHelper
-    fun networkCourier(): NetworkCourier
+    fun networkCourier(): SentryReporter
     fun sentryLogHandler(): SentryLogHandler
     fun schedulingController(): SchedulingController
     fun sentry(): Sentry

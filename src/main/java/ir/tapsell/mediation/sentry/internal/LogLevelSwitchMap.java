@@ -1,5 +1,5 @@
 /*
- * Fills a static table once, when the class loads. TRACE through WTF get case numbers 1 to 6 in
+ * Fills a static table once, when the class loads. VERBOSE through FATAL get case numbers 1 to 6 in
  * that order, each stored at its ordinal in the LogLevel seen at run time.
  */
 package ir.tapsell.mediation.sentry.internal;
@@ -16,7 +16,7 @@ public abstract class LogLevelSwitchMap {
         try {
             // Each entry has its own try, so a level missing at run time skips only its own entry
             // and the others are still set.
-            map[LogLevel.TRACE.ordinal()] = 1;
+            map[LogLevel.VERBOSE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             map[LogLevel.DEBUG.ordinal()] = 2;
@@ -25,13 +25,13 @@ public abstract class LogLevelSwitchMap {
             map[LogLevel.INFO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[LogLevel.WARN.ordinal()] = 4;
+            map[LogLevel.WARNING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
             map[LogLevel.ERROR.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            map[LogLevel.WTF.ordinal()] = 6;
+            map[LogLevel.FATAL.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         // Published only after every entry is filled.
         $SwitchMap$ir$tapsell$mediation$core$internal$log$LogLevel = map;

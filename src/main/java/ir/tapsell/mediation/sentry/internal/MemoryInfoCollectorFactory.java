@@ -8,8 +8,8 @@ package ir.tapsell.mediation.sentry.internal;
 import android.content.Context;
 
 import ir.tapsell.mediation.core.utils.DeviceInfoHelper;
-import ir.tapsell.mediation.di.dagger.internal.Factory;
-import ir.tapsell.mediation.di.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class MemoryInfoCollectorFactory implements Factory {
     public final SentryContextModule contextModule;

@@ -1,14 +1,14 @@
 /*
- * Builds a ReportScheduler from the SentryConfig supplied by the injected provider and the core
+ * Builds a SchedulingController from the SentryConfig supplied by the injected provider and the core
  * component's task scheduler. In SentryComponentImpl that provider is the shared config provider,
- * so the scheduler sees the same config the logger does.
+ * so the controller sees the same config the logger does.
  */
 package ir.tapsell.mediation.sentry.internal;
 
 import ir.tapsell.mediation.core.internal.task.TaskScheduler;
-import ir.tapsell.mediation.di.dagger.internal.Factory;
-import ir.tapsell.mediation.di.dagger.internal.Preconditions;
-import ir.tapsell.mediation.di.dagger.internal.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class ReportSchedulerFactory implements Factory {
     public final Provider configProvider;
@@ -26,6 +26,6 @@ public final class ReportSchedulerFactory implements Factory {
         SentryConfig config = (SentryConfig) configProvider.get();
         // Fails if the core component returns no task scheduler.
         TaskScheduler scheduler = (TaskScheduler) Preconditions.checkNotNullFromComponent(configModule.coreComponent.taskScheduler());
-        return new ReportScheduler(config, scheduler);
+        return new SchedulingController(config, scheduler);
     }
 }

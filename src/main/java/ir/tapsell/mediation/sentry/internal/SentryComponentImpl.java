@@ -7,12 +7,22 @@
  */
 package ir.tapsell.mediation.sentry.internal;
 
+import android.content.Context;
+
 import ir.tapsell.mediation.core.di.CoreComponent;
+import ir.tapsell.mediation.core.internal.CoreConfig;
 import ir.tapsell.mediation.core.internal.TapsellStorage;
-import ir.tapsell.mediation.di.dagger.internal.DoubleCheck;
-import ir.tapsell.mediation.di.dagger.internal.Preconditions;
-import ir.tapsell.mediation.di.dagger.internal.Provider;
-import ir.tapsell.mediation.di.dagger.internal.SingleCheck;
+import ir.tapsell.mediation.core.internal.task.TaskScheduler;
+import ir.tapsell.mediation.core.moshi.TapsellMoshi;
+import ir.tapsell.mediation.core.network.ServiceGenerator;
+import ir.tapsell.mediation.core.utils.ApplicationInfoHelper;
+import ir.tapsell.mediation.core.utils.DeviceIdHelper;
+import ir.tapsell.mediation.core.utils.DeviceInfoHelper;
+import ir.tapsell.mediation.core.utils.GoogleServicesHelper;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 import ir.tapsell.mediation.sentry.Sentry;
 import ir.tapsell.mediation.sentry.di.SentryComponent;
 import ir.tapsell.mediation.sentry.tasks.SentryLogPosterTask;
@@ -85,11 +95,79 @@ public final class SentryComponentImpl implements SentryComponent {
                 ),
                 configFactoryProvider
         ));
-        // Cached, so every SentryLogPosterTask gets the same SentryLogPoster.
+        // Cached, so every SentryLogPosterTask and log handler gets the same LogStorage.
         taskProvider = DoubleCheck.provider(SentryLogPosterFactory.INSTANCE);
         SentryConfigModule configModule = new SentryConfigModule(coreComponent);
-        // Cached after its first get. Nothing in this class reads it.
+        // Cached after its first get; schedulingController() reads it.
         reportSchedulerProvider = SingleCheck.provider(new ReportSchedulerFactory(configFactoryProvider, configModule));
+    }
+
+    @Override
+    public final Context context() {
+        return (Context) Preconditions.checkNotNullFromComponent(coreComponent.context());
+    }
+
+    @Override
+    public final TapsellMoshi tapsellMoshi() {
+        return (TapsellMoshi) Preconditions.checkNotNullFromComponent(coreComponent.tapsellMoshi());
+    }
+
+    @Override
+    public final ApplicationInfoHelper applicationInfoHelper() {
+        return (ApplicationInfoHelper) Preconditions.checkNotNullFromComponent(coreComponent.applicationInfoHelper());
+    }
+
+    @Override
+    public final DeviceIdHelper deviceIdHelper() {
+        return (DeviceIdHelper) Preconditions.checkNotNullFromComponent(coreComponent.deviceIdHelper());
+    }
+
+    @Override
+    public final DeviceInfoHelper deviceInfoHelper() {
+        return (DeviceInfoHelper) Preconditions.checkNotNullFromComponent(coreComponent.deviceInfoHelper());
+    }
+
+    @Override
+    public final TaskScheduler taskScheduler() {
+        return (TaskScheduler) Preconditions.checkNotNullFromComponent(coreComponent.taskScheduler());
+    }
+
+    @Override
+    public final TapsellStorage tapsellStorage() {
+        return (TapsellStorage) Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());
+    }
+
+    @Override
+    public final CoreConfig tapsellConfig() {
+        return (CoreConfig) Preconditions.checkNotNullFromComponent(coreComponent.tapsellConfig());
+    }
+
+    @Override
+    public final ServiceGenerator serviceGenerator() {
+        return (ServiceGenerator) Preconditions.checkNotNullFromComponent(coreComponent.serviceGenerator());
+    }
+
+    @Override
+    public final GoogleServicesHelper googleServicesHelper() {
+        return (GoogleServicesHelper) Preconditions.checkNotNullFromComponent(coreComponent.googleServicesHelper());
+    }
+
+    @Override
+    public final SentryReporter networkCourier() {
+        return (SentryReporter) loggerProvider.get();
+    }
+
+    /**
+     * Not cached: each call builds a new handler on the shared LogStorage and config.
+     */
+    @Override
+    public final SentryLogHandler sentryLogHandler() {
+        return new SentryLogHandler((LogStorage) taskProvider.get(), taskScheduler(), (SentryConfig) configFactoryProvider.get());
+    }
+
+    @Override
+    public final SchedulingController schedulingController() {
+        return (SchedulingController) reportSchedulerProvider.get();
     }
 
     @Override
@@ -99,16 +177,16 @@ public final class SentryComponentImpl implements SentryComponent {
 
     @Override
     public final void inject(SentryLogPosterTask instance) {
-        // The fields are set directly, so a task must be injected before it touches logPoster or
-        // reporter.
-        instance.logPoster = (SentryLogPoster) taskProvider.get();
-        instance.reporter = (SentryReporter) loggerProvider.get();
+        // The fields are set directly, so a task must be injected before it touches logStorage or
+        // networkCourier.
+        instance.logStorage = (LogStorage) taskProvider.get();
+        instance.networkCourier = (SentryReporter) loggerProvider.get();
     }
 
     @Override
     public final void inject(SentryReportTask instance) {
-        instance.reporter = (SentryReporter) loggerProvider.get();
-        instance.dataCollector = (SentryDataCollector) dataCollectorProvider.get();
+        instance.networkCourier = (SentryReporter) loggerProvider.get();
+        instance.reportDataCollector = (ReportDataCollector) dataCollectorProvider.get();
         // Unlike the other fields, storage is fetched from the core component on each inject, and
         // a null value fails here.
         instance.storage = (TapsellStorage) Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());

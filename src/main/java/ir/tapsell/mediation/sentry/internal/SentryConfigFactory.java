@@ -5,8 +5,8 @@
 package ir.tapsell.mediation.sentry.internal;
 
 import ir.tapsell.mediation.core.internal.CoreConfig;
-import ir.tapsell.mediation.di.dagger.internal.Factory;
-import ir.tapsell.mediation.di.dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SentryConfigFactory implements Factory {
     public final SentryCoreModule module;

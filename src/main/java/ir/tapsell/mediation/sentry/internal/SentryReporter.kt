@@ -25,8 +25,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class SentryReporter(
-    private val moshi: TapsellMoshi,
-    private val serviceGenerator: ServiceGenerator,
+    val moshi: TapsellMoshi,
+    val serviceGenerator: ServiceGenerator,
     private val composer: SentryHeaderBuilder,
     private val config: SentryConfig
 ) {
@@ -64,7 +64,7 @@ class SentryReporter(
         val eventMessage = message ?: throwable?.message ?: throwable?.cause?.message ?: ""
 
         val event = SentryEventModel(
-            environment = "android",
+            platform = "android",
             level = when (logLevel) {
                 // DEBUG and VERBOSE both collapse to "debug". The same mapping is repeated below
                 // for the level tag, and the two must be kept in step.
@@ -74,13 +74,13 @@ class SentryReporter(
                 LogLevel.INFO -> "info"
                 LogLevel.DEBUG, LogLevel.VERBOSE -> "debug"
             },
-            platformVersion = "1.4.0-alpha04",
+            release = "1.4.0-alpha04",
             tags = SentryEventModel.TagsModel(
-                deviceBrand = composer.deviceInfoHelper.getDeviceBrand(),
+                brand = composer.deviceInfoHelper.getDeviceBrand(),
                 packageName = composer.context.applicationContext.packageName,
-                platform = platform().name,
-                targetSdk = composer.applicationInfoHelper.getApplicationTargetSDKVersion(),
-                minSdk = composer.applicationInfoHelper.getApplicationMinSDKVersion(),
+                engine = platform().name,
+                targetSdkVersion = composer.applicationInfoHelper.getApplicationTargetSDKVersion(),
+                minSdkVersion = composer.applicationInfoHelper.getApplicationMinSDKVersion(),
                 level = when (logLevel) {
                     LogLevel.FATAL -> "fatal"
                     LogLevel.ERROR -> "error"
@@ -88,14 +88,14 @@ class SentryReporter(
                     LogLevel.INFO -> "info"
                     LogLevel.DEBUG, LogLevel.VERBOSE -> "debug"
                 },
-                osVersion = composer.deviceInfoHelper.getOSVersion()
+                os = composer.deviceInfoHelper.getOSVersion()
             ),
             message = eventMessage,
             modules = SentryEventModel.ModulesModel(
                 tapsellVersion = "1.4.0-alpha04"
             ),
             extra = customData,
-            throwable = throwable?.let { root ->
+            exception = throwable?.let { root ->
                 // The throwable itself followed by at most four of its causes
                 val chain = arrayListOf(root)
                 var cause = root.cause
@@ -130,15 +130,15 @@ class SentryReporter(
                     }
                 )
             },
-            context = SentryEventModel.ContextModel(
+            contexts = SentryEventModel.ContextModel(
                 os = SentryEventModel.ContextModel.OsModel(
                     name = "Android",
                     version = composer.deviceInfoHelper.getOSVersion(),
-                    buildVersion = composer.deviceInfoHelper.getOSVersionCode(),
+                    versionCode = composer.deviceInfoHelper.getOSVersionCode(),
                     rooted = composer.deviceInfoHelper.isRooted()
                 ),
                 user = SentryEventModel.UserModel(
-                    consent = PrivacySettingsProvider.getUserConsentStatus().toString(),
+                    consentStatus = PrivacySettingsProvider.getUserConsentStatus().toString(),
                     advertisingId = composer.googleServicesHelper.getAdvertisingInfo()?.id
                         .takeIf { PrivacySettingsProvider.isUserConsentApproved() },
                     androidId = composer.androidIdHelper.androidId
@@ -146,9 +146,9 @@ class SentryReporter(
                 ),
                 app = SentryEventModel.ContextModel.AppModel(
                     name = composer.applicationInfoHelper.label(),
-                    version = composer.applicationInfoHelper.getApplicationVersion(),
+                    versionName = composer.applicationInfoHelper.getApplicationVersion(),
                     packageName = composer.applicationInfoHelper.packagee(),
-                    buildVersion = composer.applicationInfoHelper.getApplicationVersionCode(),
+                    versionCode = composer.applicationInfoHelper.getApplicationVersionCode(),
                     minSdk = composer.applicationInfoHelper.getApplicationMinSDKVersion(),
                     targetSdk = composer.applicationInfoHelper.getApplicationTargetSDKVersion()
                 ),
@@ -156,16 +156,16 @@ class SentryReporter(
                     brand = composer.deviceInfoHelper.getDeviceBrand(),
                     manufacturer = composer.deviceInfoHelper.getDeviceManufacturer(),
                     model = composer.deviceInfoHelper.getDeviceModel(),
-                    modelId = composer.deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
+                    family = composer.deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
                     lowMemory = composer.deviceInfoProvider.memoryInfoHolder.value?.lowMemory,
                     freeMemory = composer.deviceInfoProvider.memoryInfoHolder.value?.free,
                     memorySize = composer.deviceInfoProvider.memoryInfoHolder.value?.total,
-                    cpuArchitecture = composer.deviceInfoHelper.getProcessorArchitecture(),
-                    kernelVersion = null,
+                    architecture = composer.deviceInfoHelper.getProcessorArchitecture(),
+                    screenDpi = null,
                     simulator = EmulatorDetector.isEmulator(),
-                    userOrientation = composer.deviceInfoHelper.getScreenOrientation(),
-                    resolution = composer.deviceInfoProvider.screenHelper.getScreenSize().let { "${it.x}*${it.y}" },
-                    density = composer.deviceInfoHelper.getScreenDensity()
+                    orientation = composer.deviceInfoHelper.getScreenOrientation(),
+                    screenResolution = composer.deviceInfoProvider.screenHelper.getScreenSize().let { "${it.x}*${it.y}" },
+                    screenDensity = composer.deviceInfoHelper.getScreenDensity()
                 )
             )
 

@@ -8,15 +8,15 @@ import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
 import ir.tapsell.mediation.sentry.di.SentryComponent
 import ir.tapsell.mediation.sentry.internal.LogStorage
-import ir.tapsell.mediation.sentry.internal.NetworkCourier
+import ir.tapsell.mediation.sentry.internal.SentryReporter
 
-internal class SentryLogPosterTask(
+class SentryLogPosterTask(
     context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineTapsellTask("SentryLogPosterTask", context, workerParameters) {
 
     lateinit var logStorage: LogStorage
-    lateinit var networkCourier: NetworkCourier
+    lateinit var networkCourier: SentryReporter
 
     companion object {
         @JvmField
@@ -37,7 +37,7 @@ internal class SentryLogPosterTask(
 
         // Any send failure returns Retry, so the same entry is posted again later; nothing here
         // removes it from logStorage.
-        return networkCourier.send(logEntry.message, logEntry.level, logEntry.data, logEntry.throwable)
+        return networkCourier.sendEvent(logEntry.message, logEntry.level, logEntry.data, logEntry.throwable)
             .fold(onSuccess = { TaskResult.Success }, onFailure = { TaskResult.Retry })
     }
 }

@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.sentry.tasks
 
 import android.content.Context
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.WorkerParameters
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.TapsellStorage
@@ -8,16 +10,20 @@ import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.core.internal.log.LogLevel
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.core.internal.task.CoroutineTapsellTask.TaskResult
+import ir.tapsell.mediation.core.internal.task.PeriodicTaskOptions
+import ir.tapsell.mediation.core.utils.common.Time
+import ir.tapsell.mediation.core.utils.common.days
 import ir.tapsell.mediation.sentry.di.SentryComponent
-import ir.tapsell.mediation.sentry.internal.NetworkCourier
+import ir.tapsell.mediation.sentry.internal.SentryReporter
 import ir.tapsell.mediation.sentry.internal.ReportDataCollector
+import kotlin.reflect.KClass
 
-internal class SentryReportTask(
+class SentryReportTask(
     context: Context,
     workerParameters: WorkerParameters
 ) : CoroutineTapsellTask("SentryReportTask", context, workerParameters) {
 
-    lateinit var networkCourier: NetworkCourier
+    lateinit var networkCourier: SentryReporter
     lateinit var reportDataCollector: ReportDataCollector
     lateinit var storage: TapsellStorage
 
@@ -44,12 +50,53 @@ internal class SentryReportTask(
         // becomes 4.
         data["SentryReportCount"] = reportOrdinal.get()
 
-        return networkCourier.send(
+        return networkCourier.sendEvent(
             "Sentry Report", LogLevel.INFO, data,
             null
         ).fold(onSuccess = {
             reportOrdinal.set(reportOrdinal.get() + 1)
             TaskResult.Success
         }, onFailure = { TaskResult.Retry })
+    }
+
+    class PeriodicOptions(val interval: Time) : PeriodicTaskOptions() {
+
+        /**
+         * network type of the work that this task is going to do
+         */
+        override fun networkType(): NetworkType {
+            return NetworkType.CONNECTED
+        }
+
+        override fun task(): KClass<SentryReportTask> {
+            return SentryReportTask::class
+        }
+
+        override fun repeatInterval(): Time {
+            return interval
+        }
+
+        override fun existingWorkPolicy(): ExistingPeriodicWorkPolicy {
+            // KEEP leaves already scheduled work under this id untouched, so a new interval takes
+            // effect only once that work is gone.
+            return ExistingPeriodicWorkPolicy.KEEP
+        }
+
+        /**
+         * this method returns task id.
+         */
+        override fun taskId(): String {
+            // Unique work name: changing it schedules a second periodic job beside the old one.
+            return "tapsell_sentry_report"
+        }
+
+        override fun flexibilityTime(): Time {
+            return days(1L)
+        }
+
+        override fun maxAttemptsCount(): Int {
+            return 3
+        }
+
     }
 }

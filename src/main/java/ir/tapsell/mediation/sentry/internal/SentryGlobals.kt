@@ -1,8 +1,8 @@
-package ir.tapsell.sentry
+package ir.tapsell.mediation.sentry.internal
 
-import ir.tapsell.core.di.CoreComponent
+import ir.tapsell.mediation.core.di.CoreComponent
 
-object CoreComponentHolder {
+object SentryGlobals {
     /**
      * Must be assigned before any provider here runs; reading it earlier throws.
      */

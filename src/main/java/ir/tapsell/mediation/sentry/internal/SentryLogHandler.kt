@@ -1,16 +1,19 @@
-package ir.tapsell.sentry
+package ir.tapsell.mediation.sentry.internal
 
-import ir.tapsell.core.internal.log.LogHandler
-import ir.tapsell.core.internal.log.LogLevel
-import ir.tapsell.core.internal.log.TapsellLogger
-import ir.tapsell.core.internal.log.Tlog
-import ir.tapsell.core.utils.common.callBy
+import androidx.work.Data
+import ir.tapsell.mediation.core.internal.log.LogHandler
+import ir.tapsell.mediation.core.internal.log.LogLevel
+import ir.tapsell.mediation.core.internal.log.TapsellLogger
+import ir.tapsell.mediation.core.internal.log.Tlog
+import ir.tapsell.mediation.core.internal.task.TaskScheduler
+import java.util.UUID
 
 class SentryLogHandler(
-    private val eventPoster: SentryReporter,
-    private val config: SentryConfig
+    private val logStorage: LogStorage,
+    private val taskScheduler: TaskScheduler,
+    val config: SentryConfig
 ) : LogHandler {
-    var level: LogLevel = LogLevel.WTF
+    var level: LogLevel = LogLevel.FATAL
     private var handlerAttached = false
 
     override fun onLog(item: TapsellLogger.LogItem) {
@@ -20,10 +23,12 @@ class SentryLogHandler(
             (!item.forceNotReport &&
                     item.level >= level)
         ) {
-            // Posted at the handler's level; log data entries with null values are left out.
-            eventPoster.postEvent(
+            // Kept under a new id for the poster task; log data entries with null values are
+            // left out.
+            val logId = UUID.randomUUID().toString()
+            logStorage.logs[logId] = LogStorage.LogEntry(
                 item.message,
-                level,
+                item.level,
                 item.logData
                     .mapNotNull { entry ->
                         entry.value?.let {
@@ -31,11 +36,15 @@ class SentryLogHandler(
                         }
                     }.toMap(),
                 item.throwable
-            ).callBy(LogSuccessCallback, LogErrorCallback)
+            )
+            taskScheduler.scheduleTask(
+                SentryLogPosterTaskOptions.INSTANCE,
+                Data.Builder().putString("log-id", logId).build()
+            )
         }
     }
 
-    fun refresh() {
+    fun initialize() {
         if (config.tapsellConfig.getBoolean("sentryLoggingEnabled", true)) {
             // The flag stops the same handler being added twice across repeated refreshes.
             if (!handlerAttached) {
@@ -48,21 +57,11 @@ class SentryLogHandler(
                 // name.
                 LogLevel.valueOf(logLevelString)
             } else {
-                LogLevel.WTF
+                LogLevel.FATAL
             }
         } else {
             Tlog.removeHandler(this)
+            handlerAttached = false
         }
-    }
-
-    /**
-     * The outcome of posting a log event is ignored.
-     */
-    object LogSuccessCallback : (Any) -> Unit {
-        override fun invoke(p1: Any) {}
-    }
-
-    object LogErrorCallback : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {}
     }
 }
