@@ -10,7 +10,9 @@ import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.sentry.internal.LogStorage
 import ir.tapsell.mediation.sentry.internal.SentryComponentImpl
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -18,7 +20,13 @@ import org.robolectric.RuntimeEnvironment
  * points its config at a MockWebServer and starts the module as the SDK core does.
  */
 class TestHost(settings: Map<String, Any> = emptyMap()) {
-    val server = MockWebServer().apply { start() }
+    /**
+     * The Sentry endpoint: answers with the responses a test enqueues, then with 200.
+     */
+    val server = MockWebServer().apply {
+        (dispatcher as QueueDispatcher).setFailFast(MockResponse())
+        start()
+    }
     val context = RuntimeEnvironment.getApplication()
     val core = CoreComponentImpl(context)
     val config = core.tapsellConfig()
