@@ -2,7 +2,11 @@ package ir.tapsell.mediation.sentry
 
 import ir.tapsell.mediation.core.internal.TapsellInternals
 import ir.tapsell.mediation.core.internal.init.ComponentNotAvailableException
+import ir.tapsell.mediation.core.internal.log.LogLevel
+import ir.tapsell.mediation.core.internal.log.TapsellLogger
+import ir.tapsell.mediation.core.internal.log.Tlog
 import ir.tapsell.mediation.sentry.di.SentryComponent
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -22,6 +26,19 @@ class SentryInitializerTest {
             assertNotNull(component!!.sentry())
             assertNotNull(component.networkCourier().client)
             assertNotNull(component.schedulingController())
+        } finally {
+            host.close()
+        }
+    }
+
+    @Test
+    fun configUpdateReappliesTheLogLevelAndTheReportScheduling() {
+        val host = TestHost()
+        try {
+            host.config.update(mapOf("sentryLogLevel" to "DEBUG", "sentryReportEnabled" to true))
+            Tlog.log(TapsellLogger.LogItem(LogLevel.DEBUG, "kept after the update"))
+            val messages = List(2) { host.nextEnvelope()!![2]["message"] }.toSet()
+            assertEquals(setOf("Sentry Report", "kept after the update"), messages)
         } finally {
             host.close()
         }
