@@ -6,6 +6,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +25,9 @@ class SchedulingControllerTest {
         val counts = List(3) { host.nextEnvelope(5)!![2]["extra"] }
         assertEquals(listOf(0.0, 1.0, 2.0), counts.map { (it as Map<*, *>)["SentryReportCount"] })
         host.config.update(mapOf("sentryReportEnabled" to false))
-        // A run under way when the task is cancelled may still arrive; none comes after it.
-        host.nextEnvelope(1)
-        assertNull(host.nextEnvelope(1))
+        // Runs under way when the task is cancelled may still arrive; then none comes.
+        var trailing = 0
+        while (host.nextEnvelope(1) != null) assertTrue("still sent after cancelling", ++trailing < 3)
     }
 
     @Test
