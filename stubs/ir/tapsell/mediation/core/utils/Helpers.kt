@@ -14,8 +14,9 @@ import android.provider.Settings
 import java.io.File
 
 class ApplicationInfoHelper(private val context: Context) {
-    private val packageInfo: PackageInfo?
-        get() = runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
+    private val packageInfo: PackageInfo? by lazy {
+        runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
+    }
 
     fun packagee(): String? = context.packageName
 
