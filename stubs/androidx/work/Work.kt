@@ -24,6 +24,6 @@ class Data private constructor(private val values: Map<String, Any?>) {
 
 class WorkerParameters(val inputData: Data)
 
-enum class NetworkType { NOT_REQUIRED, CONNECTED }
+enum class NetworkType { CONNECTED }
 
 enum class ExistingPeriodicWorkPolicy { KEEP, REPLACE }
