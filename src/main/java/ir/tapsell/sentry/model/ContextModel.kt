@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Each section defaults to null, so an object missing any key still decodes.
  */
 @JsonClass(generateAdapter = true)
-data class ContextModel(
+internal data class ContextModel(
     @Json(name = "tapsell")
     var tapsell: SdkModel? = null,
     @Json(name = "app")

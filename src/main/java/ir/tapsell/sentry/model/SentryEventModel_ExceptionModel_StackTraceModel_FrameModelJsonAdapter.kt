@@ -11,7 +11,7 @@ import ir.tapsell.sentry.MoshiAdapterHelper
  * Reads and writes one stack frame. All five fields are required, so a frame decoded from JSON is
  * never partial.
  */
-class SentryEventModel_ExceptionModel_StackTraceModel_FrameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.ExceptionModel.StackTraceModel.FrameModel>() {
+internal class SentryEventModel_ExceptionModel_StackTraceModel_FrameModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.ExceptionModel.StackTraceModel.FrameModel>() {
 
     /**
      * The index of each name here is the branch number in fromJson. Reordering this list without

@@ -11,7 +11,7 @@ import ir.tapsell.sentry.MoshiAdapterHelper
  * Holds only the SDK version, stored in JSON under the key "Tapsell" rather than the property
  * name.
  */
-class SentryEventModel_ModulesModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.ModulesModel>() {
+internal class SentryEventModel_ModulesModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.ModulesModel>() {
 
     @JvmField
     val options: JsonReader.Options = JsonReader.Options.of("Tapsell")

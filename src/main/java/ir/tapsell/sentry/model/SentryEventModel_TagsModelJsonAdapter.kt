@@ -11,7 +11,7 @@ import ir.tapsell.sentry.MoshiAdapterHelper
  * Of the seven tags, app, engine and level are required. Brand, targetSdkVersion, minSdkVersion
  * and os may be null or absent and then come out as null.
  */
-class SentryEventModel_TagsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.TagsModel>() {
+internal class SentryEventModel_TagsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.TagsModel>() {
 
     @JvmField
     val options: JsonReader.Options = JsonReader.Options.of("brand", "app", "engine", "targetSdkVersion", "minSdkVersion", "level", "os")

@@ -10,7 +10,7 @@ import ir.tapsell.sentry.MoshiAdapterHelper
  * All three fields are optional. Explicit nulls and missing keys both give null, so this adapter
  * never throws for a field.
  */
-class SentryEventModel_UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.UserModel>() {
+internal class SentryEventModel_UserModelJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEventModel.UserModel>() {
 
     @JvmField
     val options: JsonReader.Options = JsonReader.Options.of("consent_status", "advertising_id", "android_id")

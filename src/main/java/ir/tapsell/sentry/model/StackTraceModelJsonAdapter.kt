@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor
 /**
  * Reads and writes an object with the single key "frames"; any other key is read past and dropped.
  */
-public class StackTraceModelJsonAdapter(moshi: Moshi) : JsonAdapter<StackTraceModel>() {
+internal class StackTraceModelJsonAdapter(moshi: Moshi) : JsonAdapter<StackTraceModel>() {
   private val options: JsonReader.Options = JsonReader.Options.of("frames")
 
   private val framesAdapter: JsonAdapter<List<FrameModel>> =
