@@ -20,7 +20,7 @@ class SentryHeaderBuilder(
     val context: Context,
     val applicationInfoHelper: ApplicationInfoHelper,
     val deviceInfoHelper: DeviceInfoHelper,
-    val deviceInfoProvider: MemoryInfoCollector,
+    val memoryInfoCollector: MemoryInfoCollector,
     val androidIdHelper: DeviceIdHelper,
     val googleServicesHelper: GoogleServicesHelper,
     private val config: SentryConfig

@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class SentryReporter(
     val moshi: TapsellMoshi,
     val serviceGenerator: ServiceGenerator,
-    private val composer: SentryHeaderBuilder,
+    private val headerBuilder: SentryHeaderBuilder,
     private val config: SentryConfig
 ) {
 
@@ -55,7 +55,7 @@ class SentryReporter(
         val envelopeUrl = config.envelopeUrl
         // The first header is rebuilt by the builder on every call, while the second is a default
         // Header2Model with no per-event data.
-        val header1 = composer.buildHeader1()
+        val header1 = headerBuilder.buildHeader1()
         val header2 = Header2Model()
 
         // The message falls back through three sources. With message null and a throwable whose
@@ -76,11 +76,11 @@ class SentryReporter(
             },
             release = "1.4.0-alpha04",
             tags = SentryEventModel.TagsModel(
-                brand = composer.deviceInfoHelper.getDeviceBrand(),
-                packageName = composer.context.applicationContext.packageName,
+                brand = headerBuilder.deviceInfoHelper.getDeviceBrand(),
+                packageName = headerBuilder.context.applicationContext.packageName,
                 engine = platform().name,
-                targetSdkVersion = composer.applicationInfoHelper.getApplicationTargetSDKVersion(),
-                minSdkVersion = composer.applicationInfoHelper.getApplicationMinSDKVersion(),
+                targetSdkVersion = headerBuilder.applicationInfoHelper.getApplicationTargetSDKVersion(),
+                minSdkVersion = headerBuilder.applicationInfoHelper.getApplicationMinSDKVersion(),
                 level = when (logLevel) {
                     LogLevel.FATAL -> "fatal"
                     LogLevel.ERROR -> "error"
@@ -88,7 +88,7 @@ class SentryReporter(
                     LogLevel.INFO -> "info"
                     LogLevel.DEBUG, LogLevel.VERBOSE -> "debug"
                 },
-                os = composer.deviceInfoHelper.getOSVersion()
+                os = headerBuilder.deviceInfoHelper.getOSVersion()
             ),
             message = eventMessage,
             modules = SentryEventModel.ModulesModel(
@@ -133,39 +133,39 @@ class SentryReporter(
             contexts = SentryEventModel.ContextModel(
                 os = SentryEventModel.ContextModel.OsModel(
                     name = "Android",
-                    version = composer.deviceInfoHelper.getOSVersion(),
-                    versionCode = composer.deviceInfoHelper.getOSVersionCode(),
-                    rooted = composer.deviceInfoHelper.isRooted()
+                    version = headerBuilder.deviceInfoHelper.getOSVersion(),
+                    versionCode = headerBuilder.deviceInfoHelper.getOSVersionCode(),
+                    rooted = headerBuilder.deviceInfoHelper.isRooted()
                 ),
                 user = SentryEventModel.UserModel(
                     consentStatus = PrivacySettingsProvider.getUserConsentStatus().toString(),
-                    advertisingId = composer.googleServicesHelper.getAdvertisingInfo()?.id
+                    advertisingId = headerBuilder.googleServicesHelper.getAdvertisingInfo()?.id
                         .takeIf { PrivacySettingsProvider.isUserConsentApproved() },
-                    androidId = composer.androidIdHelper.androidId
+                    androidId = headerBuilder.androidIdHelper.androidId
                         .takeIf { PrivacySettingsProvider.isUserConsentApproved() }
                 ),
                 app = SentryEventModel.ContextModel.AppModel(
-                    name = composer.applicationInfoHelper.label(),
-                    versionName = composer.applicationInfoHelper.getApplicationVersion(),
-                    packageName = composer.applicationInfoHelper.packagee(),
-                    versionCode = composer.applicationInfoHelper.getApplicationVersionCode(),
-                    minSdk = composer.applicationInfoHelper.getApplicationMinSDKVersion(),
-                    targetSdk = composer.applicationInfoHelper.getApplicationTargetSDKVersion()
+                    name = headerBuilder.applicationInfoHelper.label(),
+                    versionName = headerBuilder.applicationInfoHelper.getApplicationVersion(),
+                    packageName = headerBuilder.applicationInfoHelper.packagee(),
+                    versionCode = headerBuilder.applicationInfoHelper.getApplicationVersionCode(),
+                    minSdk = headerBuilder.applicationInfoHelper.getApplicationMinSDKVersion(),
+                    targetSdk = headerBuilder.applicationInfoHelper.getApplicationTargetSDKVersion()
                 ),
                 device = SentryEventModel.ContextModel.DeviceModel(
-                    brand = composer.deviceInfoHelper.getDeviceBrand(),
-                    manufacturer = composer.deviceInfoHelper.getDeviceManufacturer(),
-                    model = composer.deviceInfoHelper.getDeviceModel(),
-                    family = composer.deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
-                    lowMemory = composer.deviceInfoProvider.memoryInfoHolder.value?.lowMemory,
-                    freeMemory = composer.deviceInfoProvider.memoryInfoHolder.value?.free,
-                    memorySize = composer.deviceInfoProvider.memoryInfoHolder.value?.total,
-                    architecture = composer.deviceInfoHelper.getProcessorArchitecture(),
+                    brand = headerBuilder.deviceInfoHelper.getDeviceBrand(),
+                    manufacturer = headerBuilder.deviceInfoHelper.getDeviceManufacturer(),
+                    model = headerBuilder.deviceInfoHelper.getDeviceModel(),
+                    family = headerBuilder.deviceInfoHelper.getDeviceModel()?.uppercase(Locale.ENGLISH),
+                    lowMemory = headerBuilder.memoryInfoCollector.memoryInfoHolder.value?.lowMemory,
+                    freeMemory = headerBuilder.memoryInfoCollector.memoryInfoHolder.value?.free,
+                    memorySize = headerBuilder.memoryInfoCollector.memoryInfoHolder.value?.total,
+                    architecture = headerBuilder.deviceInfoHelper.getProcessorArchitecture(),
                     screenDpi = null,
                     simulator = EmulatorDetector.isEmulator(),
-                    orientation = composer.deviceInfoHelper.getScreenOrientation(),
-                    screenResolution = composer.deviceInfoProvider.screenHelper.getScreenSize().let { "${it.x}*${it.y}" },
-                    screenDensity = composer.deviceInfoHelper.getScreenDensity()
+                    orientation = headerBuilder.deviceInfoHelper.getScreenOrientation(),
+                    screenResolution = headerBuilder.memoryInfoCollector.screenHelper.getScreenSize().let { "${it.x}*${it.y}" },
+                    screenDensity = headerBuilder.deviceInfoHelper.getScreenDensity()
                 )
             )
 
@@ -195,7 +195,7 @@ class SentryReporter(
             // An envelope is newline-delimited. trimIndent strips the shared indentation so that
             // header1, header2 and the event each sit on their own line. Moshi's default output is
             // single-line JSON, so no part is split across lines.
-            val requetBody = """
+            val requestBody = """
                         ${header1Adapter.toJson(header1)}
                         ${header2Adapter.toJson(header2)}
                         ${eventAdapter.toJson(event)}
@@ -203,7 +203,7 @@ class SentryReporter(
                 .toRequestBody("application/x-sentry-envelope".toMediaTypeOrNull())
             val response = client.send(
                 url = envelopeUrl,
-                requestBody = requetBody
+                requestBody = requestBody
             )
             // A non-successful response becomes a TapsellException carrying the status code and
             // message, so runCatching reports it as a failure just like a network or serialization
