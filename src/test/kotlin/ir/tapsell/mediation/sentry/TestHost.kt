@@ -32,7 +32,7 @@ class TestHost(settings: Map<String, Any> = emptyMap()) {
     val config = core.tapsellConfig()
     val initializer = SentryInitializer()
     val component: SentryComponentImpl
-    val logStorage get() = component.taskProvider.get() as LogStorage
+    val logStorage get() = component.logStorageProvider.get() as LogStorage
 
     init {
         TapsellInternals.components.clear()

@@ -32,7 +32,7 @@ public final class SentryComponentImpl implements SentryComponent {
 
     public final CoreComponent coreComponent;
 
-    public final LogStorageModule storageModule;
+    public final LogStorageModule logStorageModule;
 
     public final SentryCacheModule cacheModule;
 
@@ -46,60 +46,60 @@ public final class SentryComponentImpl implements SentryComponent {
      * Kept as a plain factory with no provider around it, so each get builds a new
      * MemoryInfoCollector.
      */
-    public final MemoryInfoCollectorFactory logStorage;
+    public final MemoryInfoCollectorFactory memoryInfoCollectorFactory;
 
-    public final SentryStorageModule taskModule;
+    public final SentryStorageModule storageModule;
 
-    public final SentryTaskModule taskBinding;
+    public final SentryTaskModule taskModule;
 
     public final Provider dataCollectorProvider;
-    public final Provider configFactoryProvider;
+    public final Provider configProvider;
     public final Provider sentryProvider;
-    public final Provider loggerProvider;
-    public final Provider taskProvider;
-    public final Provider reportSchedulerProvider;
+    public final Provider reporterProvider;
+    public final Provider logStorageProvider;
+    public final Provider schedulingControllerProvider;
 
     public SentryComponentImpl(CoreComponent coreComponent) {
         this.coreComponent = coreComponent;
         // Assigned first because sentryProvider on the next line takes it.
         dataCollectorProvider = DoubleCheck.provider(TapsellProviderFactory.INSTANCE);
         sentryProvider = DoubleCheck.provider(new SentryProviderFactory(dataCollectorProvider));
-        storageModule = new LogStorageModule(coreComponent);
+        logStorageModule = new LogStorageModule(coreComponent);
         cacheModule = new SentryCacheModule(coreComponent);
         contextModule = new SentryContextModule(coreComponent);
         networkModule = new SentryNetworkModule(coreComponent);
         deviceModule = new SentryDeviceModule(coreComponent);
-        logStorage = new MemoryInfoCollectorFactory(contextModule, deviceModule);
-        taskModule = new SentryStorageModule(coreComponent);
-        taskBinding = new SentryTaskModule(coreComponent);
+        memoryInfoCollectorFactory = new MemoryInfoCollectorFactory(contextModule, deviceModule);
+        storageModule = new SentryStorageModule(coreComponent);
+        taskModule = new SentryTaskModule(coreComponent);
         // Like configModule further down, this module is only a local used to build its factory.
         SentryCoreModule coreModule = new SentryCoreModule(coreComponent);
-        // Must be assigned before loggerProvider and reportSchedulerProvider, because both
+        // Must be assigned before reporterProvider and schedulingControllerProvider, because both
         // factories take this provider.
-        configFactoryProvider = DoubleCheck.provider(
+        configProvider = DoubleCheck.provider(
                 new SentryConfigFactory(coreModule)
         );
         // Both inject methods cast this provider's value to SentryReporter, so both tasks get the
         // same cached instance.
-        loggerProvider = DoubleCheck.provider(new SentryLoggerFactory(
-                storageModule,
+        reporterProvider = DoubleCheck.provider(new SentryLoggerFactory(
+                logStorageModule,
                 cacheModule,
                 new SentryReporterFactory(
                         contextModule,
                         networkModule,
                         deviceModule,
-                        logStorage,
+                        memoryInfoCollectorFactory,
+                        storageModule,
                         taskModule,
-                        taskBinding,
-                        configFactoryProvider
+                        configProvider
                 ),
-                configFactoryProvider
+                configProvider
         ));
         // Cached, so every SentryLogPosterTask and log handler gets the same LogStorage.
-        taskProvider = DoubleCheck.provider(SentryLogPosterFactory.INSTANCE);
+        logStorageProvider = DoubleCheck.provider(SentryLogPosterFactory.INSTANCE);
         SentryConfigModule configModule = new SentryConfigModule(coreComponent);
         // Cached after its first get; schedulingController() reads it.
-        reportSchedulerProvider = SingleCheck.provider(new ReportSchedulerFactory(configFactoryProvider, configModule));
+        schedulingControllerProvider = SingleCheck.provider(new ReportSchedulerFactory(configProvider, configModule));
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class SentryComponentImpl implements SentryComponent {
 
     @Override
     public final SentryReporter networkCourier() {
-        return (SentryReporter) loggerProvider.get();
+        return (SentryReporter) reporterProvider.get();
     }
 
     /**
@@ -162,12 +162,12 @@ public final class SentryComponentImpl implements SentryComponent {
      */
     @Override
     public final SentryLogHandler sentryLogHandler() {
-        return new SentryLogHandler((LogStorage) taskProvider.get(), taskScheduler(), (SentryConfig) configFactoryProvider.get());
+        return new SentryLogHandler((LogStorage) logStorageProvider.get(), taskScheduler(), (SentryConfig) configProvider.get());
     }
 
     @Override
     public final SchedulingController schedulingController() {
-        return (SchedulingController) reportSchedulerProvider.get();
+        return (SchedulingController) schedulingControllerProvider.get();
     }
 
     @Override
@@ -179,13 +179,13 @@ public final class SentryComponentImpl implements SentryComponent {
     public final void inject(SentryLogPosterTask instance) {
         // The fields are set directly, so a task must be injected before it touches logStorage or
         // networkCourier.
-        instance.logStorage = (LogStorage) taskProvider.get();
-        instance.networkCourier = (SentryReporter) loggerProvider.get();
+        instance.logStorage = (LogStorage) logStorageProvider.get();
+        instance.networkCourier = (SentryReporter) reporterProvider.get();
     }
 
     @Override
     public final void inject(SentryReportTask instance) {
-        instance.networkCourier = (SentryReporter) loggerProvider.get();
+        instance.networkCourier = (SentryReporter) reporterProvider.get();
         instance.reportDataCollector = (ReportDataCollector) dataCollectorProvider.get();
         // Unlike the other fields, storage is fetched from the core component on each inject, and
         // a null value fails here.
