@@ -24,8 +24,8 @@ public final class MemoryInfoCollectorFactory implements Factory {
     public final Object get() {
         // Both values are null-checked, so get() fails if the core component lacks either one and
         // never builds the collector.
-        Context context = (Context) Preconditions.checkNotNullFromComponent(contextModule.coreComponent.context());
-        DeviceInfoHelper helper = (DeviceInfoHelper) Preconditions.checkNotNullFromComponent(deviceSource.coreComponent.deviceInfoHelper());
+        Context context = Preconditions.checkNotNullFromComponent(contextModule.coreComponent.context());
+        DeviceInfoHelper helper = Preconditions.checkNotNullFromComponent(deviceSource.coreComponent.deviceInfoHelper());
         return new MemoryInfoCollector(context, helper);
     }
 }

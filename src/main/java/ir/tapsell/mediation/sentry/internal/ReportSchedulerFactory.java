@@ -25,7 +25,7 @@ public final class ReportSchedulerFactory implements Factory {
         // before.
         SentryConfig config = (SentryConfig) configProvider.get();
         // Fails if the core component returns no task scheduler.
-        TaskScheduler scheduler = (TaskScheduler) Preconditions.checkNotNullFromComponent(configModule.coreComponent.taskScheduler());
+        TaskScheduler scheduler = Preconditions.checkNotNullFromComponent(configModule.coreComponent.taskScheduler());
         return new SchedulingController(config, scheduler);
     }
 }

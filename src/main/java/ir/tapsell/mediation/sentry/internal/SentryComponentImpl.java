@@ -104,52 +104,52 @@ public final class SentryComponentImpl implements SentryComponent {
 
     @Override
     public final Context context() {
-        return (Context) Preconditions.checkNotNullFromComponent(coreComponent.context());
+        return Preconditions.checkNotNullFromComponent(coreComponent.context());
     }
 
     @Override
     public final TapsellMoshi tapsellMoshi() {
-        return (TapsellMoshi) Preconditions.checkNotNullFromComponent(coreComponent.tapsellMoshi());
+        return Preconditions.checkNotNullFromComponent(coreComponent.tapsellMoshi());
     }
 
     @Override
     public final ApplicationInfoHelper applicationInfoHelper() {
-        return (ApplicationInfoHelper) Preconditions.checkNotNullFromComponent(coreComponent.applicationInfoHelper());
+        return Preconditions.checkNotNullFromComponent(coreComponent.applicationInfoHelper());
     }
 
     @Override
     public final DeviceIdHelper deviceIdHelper() {
-        return (DeviceIdHelper) Preconditions.checkNotNullFromComponent(coreComponent.deviceIdHelper());
+        return Preconditions.checkNotNullFromComponent(coreComponent.deviceIdHelper());
     }
 
     @Override
     public final DeviceInfoHelper deviceInfoHelper() {
-        return (DeviceInfoHelper) Preconditions.checkNotNullFromComponent(coreComponent.deviceInfoHelper());
+        return Preconditions.checkNotNullFromComponent(coreComponent.deviceInfoHelper());
     }
 
     @Override
     public final TaskScheduler taskScheduler() {
-        return (TaskScheduler) Preconditions.checkNotNullFromComponent(coreComponent.taskScheduler());
+        return Preconditions.checkNotNullFromComponent(coreComponent.taskScheduler());
     }
 
     @Override
     public final TapsellStorage tapsellStorage() {
-        return (TapsellStorage) Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());
+        return Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());
     }
 
     @Override
     public final CoreConfig tapsellConfig() {
-        return (CoreConfig) Preconditions.checkNotNullFromComponent(coreComponent.tapsellConfig());
+        return Preconditions.checkNotNullFromComponent(coreComponent.tapsellConfig());
     }
 
     @Override
     public final ServiceGenerator serviceGenerator() {
-        return (ServiceGenerator) Preconditions.checkNotNullFromComponent(coreComponent.serviceGenerator());
+        return Preconditions.checkNotNullFromComponent(coreComponent.serviceGenerator());
     }
 
     @Override
     public final GoogleServicesHelper googleServicesHelper() {
-        return (GoogleServicesHelper) Preconditions.checkNotNullFromComponent(coreComponent.googleServicesHelper());
+        return Preconditions.checkNotNullFromComponent(coreComponent.googleServicesHelper());
     }
 
     @Override
@@ -189,6 +189,6 @@ public final class SentryComponentImpl implements SentryComponent {
         instance.reportDataCollector = (ReportDataCollector) dataCollectorProvider.get();
         // Unlike the other fields, storage is fetched from the core component on each inject, and
         // a null value fails here.
-        instance.storage = (TapsellStorage) Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());
+        instance.storage = Preconditions.checkNotNullFromComponent(coreComponent.tapsellStorage());
     }
 }

@@ -18,7 +18,7 @@ public final class SentryConfigFactory implements Factory {
     @Override
     public final Object get() {
         // The module must carry a non-null CoreComponent, and a null config stops here.
-        CoreConfig config = (CoreConfig) Preconditions.checkNotNullFromComponent(module.coreComponent.tapsellConfig());
+        CoreConfig config = Preconditions.checkNotNullFromComponent(module.coreComponent.tapsellConfig());
         return new SentryConfig(config);
     }
 }

@@ -26,8 +26,8 @@ public final class SentryLoggerFactory implements Factory {
 
     @Override
     public final Object get() {
-        TapsellMoshi moshi = (TapsellMoshi) Preconditions.checkNotNullFromComponent(moshiModule.coreComponent.tapsellMoshi());
-        ServiceGenerator serviceGenerator = (ServiceGenerator) Preconditions.checkNotNullFromComponent(serviceModule.coreComponent.serviceGenerator());
+        TapsellMoshi moshi = Preconditions.checkNotNullFromComponent(moshiModule.coreComponent.tapsellMoshi());
+        ServiceGenerator serviceGenerator = Preconditions.checkNotNullFromComponent(serviceModule.coreComponent.serviceGenerator());
         return new SentryReporter(moshi, serviceGenerator, (SentryHeaderBuilder) headerBuilderFactory.get(), (SentryConfig) configProvider.get());
     }
 }

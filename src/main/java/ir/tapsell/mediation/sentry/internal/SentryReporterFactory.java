@@ -4,15 +4,9 @@
  */
 package ir.tapsell.mediation.sentry.internal;
 
-import android.content.Context;
-
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import ir.tapsell.mediation.core.utils.ApplicationInfoHelper;
-import ir.tapsell.mediation.core.utils.DeviceIdHelper;
-import ir.tapsell.mediation.core.utils.DeviceInfoHelper;
-import ir.tapsell.mediation.core.utils.GoogleServicesHelper;
 
 public final class SentryReporterFactory implements Factory {
     public final SentryContextModule contextModule;
@@ -39,12 +33,12 @@ public final class SentryReporterFactory implements Factory {
     public final Object get() {
         // Each core helper is null-checked, so a core component lacking one fails here.
         return new SentryHeaderBuilder(
-                (Context) Preconditions.checkNotNullFromComponent(contextModule.coreComponent.context()),
-                (ApplicationInfoHelper) Preconditions.checkNotNullFromComponent(networkModule.coreComponent.applicationInfoHelper()),
-                (DeviceInfoHelper) Preconditions.checkNotNullFromComponent(deviceModule.coreComponent.deviceInfoHelper()),
+                Preconditions.checkNotNullFromComponent(contextModule.coreComponent.context()),
+                Preconditions.checkNotNullFromComponent(networkModule.coreComponent.applicationInfoHelper()),
+                Preconditions.checkNotNullFromComponent(deviceModule.coreComponent.deviceInfoHelper()),
                 (MemoryInfoCollector) memoryInfoCollectorFactory.get(),
-                (DeviceIdHelper) Preconditions.checkNotNullFromComponent(storageModule.coreComponent.deviceIdHelper()),
-                (GoogleServicesHelper) Preconditions.checkNotNullFromComponent(taskModule.coreComponent.googleServicesHelper()),
+                Preconditions.checkNotNullFromComponent(storageModule.coreComponent.deviceIdHelper()),
+                Preconditions.checkNotNullFromComponent(taskModule.coreComponent.googleServicesHelper()),
                 (SentryConfig) configProvider.get()
         );
     }
