@@ -32,7 +32,7 @@ class SentryLogHandler(
                 item.logData
                     .mapNotNull { entry ->
                         entry.value?.let {
-                            entry.key to (it)
+                            entry.key to it
                         }
                     }.toMap(),
                 item.throwable

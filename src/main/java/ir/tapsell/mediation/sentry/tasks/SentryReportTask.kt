@@ -38,23 +38,22 @@ class SentryReportTask(
         // Injection must precede reading the lateinit fields below.
         component.inject(this)
 
-        val reportOrdinal = storage.storedInt("sentry-report-count", 0)
-        val dataProviders = reportDataCollector.dataProviders
-        val map = dataProviders.map { it.provideData() }
+        val reportCount = storage.storedInt("sentry-report-count", 0)
+        val providedData = reportDataCollector.dataProviders.map { it.provideData() }
 
         val data = mutableMapOf<String, Any?>()
         // On duplicate keys, later providers overwrite earlier ones.
-        map.forEach { data.putAll(it) }
+        providedData.forEach { data.putAll(it) }
         // Set after the merge, so it replaces any provider key of the same name. The stored count
         // advances only after a successful send, so retries repeat it: stored 3 is sent as 3, then
         // becomes 4.
-        data["SentryReportCount"] = reportOrdinal.get()
+        data["SentryReportCount"] = reportCount.get()
 
         return networkCourier.sendEvent(
             "Sentry Report", LogLevel.INFO, data,
             null
         ).fold(onSuccess = {
-            reportOrdinal.set(reportOrdinal.get() + 1)
+            reportCount.set(reportCount.get() + 1)
             TaskResult.Success
         }, onFailure = { TaskResult.Retry })
     }
