@@ -8,7 +8,7 @@ import ir.tapsell.mediation.core.internal.log.LogLevel;
 
 public abstract class LogLevelSwitchMap {
     // Maps each log level's ordinal to its case index in switches over LogLevel.
-    public static final int[] $SwitchMap$ir$tapsell$mediation$core$internal$log$LogLevel;
+    public static final int[] CASE_INDEX_BY_ORDINAL;
 
     static {
         // Sized from the runtime enum, so any level not listed below keeps 0, which no case uses.
@@ -34,6 +34,6 @@ public abstract class LogLevelSwitchMap {
             map[LogLevel.FATAL.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         // Published only after every entry is filled.
-        $SwitchMap$ir$tapsell$mediation$core$internal$log$LogLevel = map;
+        CASE_INDEX_BY_ORDINAL = map;
     }
 }
