@@ -3,7 +3,7 @@ package ir.tapsell.sentry
 import ir.tapsell.core.internal.task.TaskResult
 
 class ReportCountIncrementer(
-    private val reporter: SentryReporter2,
+    private val reporter: SentryReportHandler,
     private val result: TaskResult,
 ) : (Any) -> Unit {
     /**

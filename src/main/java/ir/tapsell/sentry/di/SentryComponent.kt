@@ -14,7 +14,7 @@ import ir.tapsell.core.utils.DeviceInfoHelper
 import ir.tapsell.core.utils.GoogleServicesHelper
 import ir.tapsell.sentry.Sentry
 import ir.tapsell.sentry.SentryNetworkCourier
-import ir.tapsell.sentry.SentryReporter2
+import ir.tapsell.sentry.SentryReportHandler
 import ir.tapsell.sentry.SentryLogHandler
 
 /**
@@ -35,6 +35,6 @@ internal interface SentryComponent : TapsellModuleComponent {
     fun googleServicesHelper(): GoogleServicesHelper
     fun networkCourier(): SentryNetworkCourier
     fun sentryLogHandler(): SentryLogHandler
-    fun reportHandler(): SentryReporter2
+    fun reportHandler(): SentryReportHandler
     fun sentry(): Sentry
 }

@@ -16,7 +16,7 @@ import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.utils.common.callBy
 import ir.tapsell.core.utils.common.days
 import ir.tapsell.sentry.RetryOnError
-import ir.tapsell.sentry.ReportSuccessHandler
+import ir.tapsell.sentry.ReportCountIncrementer
 import ir.tapsell.sentry.di.SentryComponent
 
 import kotlin.reflect.KClass
@@ -44,6 +44,6 @@ internal class SentryReportTask(context: Context, workerParameters: WorkerParame
                 null)
         }
         // Both callbacks receive result; perform itself never completes it.
-        postFuture.callBy(ReportSuccessHandler(reportHandler, result), RetryOnError(result))
+        postFuture.callBy(ReportCountIncrementer(reportHandler, result), RetryOnError(result))
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.sentry
 import ir.tapsell.core.internal.TapsellStorage
 import ir.tapsell.core.internal.task.TaskScheduler
 
-class SentryReporter2 constructor(
+class SentryReportHandler(
     val config: SentryConfig,
     val taskScheduler: TaskScheduler,
     val eventPoster: SentryReporter,
