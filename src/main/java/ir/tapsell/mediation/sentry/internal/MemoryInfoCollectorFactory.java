@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 
 public final class MemoryInfoCollectorFactory implements Factory {
     public final SentryContextModule contextModule;
-    public final SentryDeviceModule deviceSource;
+    public final SentryDeviceModule deviceModule;
 
-    public MemoryInfoCollectorFactory(SentryContextModule contextModule, SentryDeviceModule deviceSource) {
+    public MemoryInfoCollectorFactory(SentryContextModule contextModule, SentryDeviceModule deviceModule) {
         this.contextModule = contextModule;
-        this.deviceSource = deviceSource;
+        this.deviceModule = deviceModule;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class MemoryInfoCollectorFactory implements Factory {
         // Both values are null-checked, so get() fails if the core component lacks either one and
         // never builds the collector.
         Context context = Preconditions.checkNotNullFromComponent(contextModule.coreComponent.context());
-        DeviceInfoHelper helper = Preconditions.checkNotNullFromComponent(deviceSource.coreComponent.deviceInfoHelper());
+        DeviceInfoHelper helper = Preconditions.checkNotNullFromComponent(deviceModule.coreComponent.deviceInfoHelper());
         return new MemoryInfoCollector(context, helper);
     }
 }
