@@ -9,7 +9,7 @@ import androidx.work.NetworkType;
 import ir.tapsell.mediation.core.internal.task.OneTimeTaskOptions;
 import ir.tapsell.mediation.sentry.tasks.SentryLogPosterTask;
 
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 public final class SentryLogPosterTaskOptions extends OneTimeTaskOptions {
@@ -32,7 +32,7 @@ public final class SentryLogPosterTaskOptions extends OneTimeTaskOptions {
     @Override
     public KClass task() {
         // Hands the Java task class over as a Kotlin KClass, the form OneTimeTaskOptions returns.
-        return Reflection.getOrCreateKotlinClass(SentryLogPosterTask.class);
+        return JvmClassMappingKt.getKotlinClass(SentryLogPosterTask.class);
     }
 
 }
